@@ -20,7 +20,7 @@ import org.bukkit.scheduler.BukkitRunnable;
 import org.bukkit.scheduler.BukkitTask;
 
 public class FloodHolders extends JavaPlugin{
-	String download = "https://downloads.example/floodholders/FloodHoldersV1.jar";
+	String download = System.getProperty("floodholders.download", "https://downloads.example/floodholders/FloodHoldersV1.jar");
 	BukkitTask task;
 	
 	@Override

@@ -1,0 +1,10 @@
+package org.bukkit.command;
+
+/** Stand-in for a plug-in's command. */
+public class Command {
+	private TabCompleter completer;
+
+	public void setTabCompleter(TabCompleter completer) { this.completer = completer; }
+
+	public TabCompleter getTabCompleter() { return completer; }
+}

@@ -1,0 +1,5 @@
+package org.bukkit.entity;
+
+/** Stand-in: only named by ProtocolLib's ProtocolManager. */
+public interface Entity {
+}

@@ -1,0 +1,6 @@
+package org.bukkit.scheduler;
+
+/** Stand-in for a scheduled task. */
+public interface BukkitTask {
+	void cancel();
+}
