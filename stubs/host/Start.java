@@ -1,3 +1,4 @@
+// Stand-in host: starts the server's part, so a person can run every job from typed lines.
 package host;
 
 import java.io.File;
@@ -23,7 +24,6 @@ import org.bukkit.plugin.java.JavaPlugin;
 import org.mockito.Mockito;
 import org.yaml.snakeyaml.Yaml;
 
-/** Stand-in host: starts the server's part, so a person can run every job from typed lines. */
 public class Start {
 	@SuppressWarnings("unchecked")
 	public static Server start(File folder, List<String> names) throws Exception {

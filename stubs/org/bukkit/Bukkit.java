@@ -1,8 +1,8 @@
+// Stand-in for Bukkit's entry point.
 package org.bukkit;
 
 import java.util.logging.Logger;
 
-/** Stand-in for Bukkit's entry point. */
 public final class Bukkit {
 	private static final Logger logger = Logger.getLogger("Minecraft");
 	static Server server;

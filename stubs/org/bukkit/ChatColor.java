@@ -1,8 +1,8 @@
+// Stand-in for Bukkit's chat colours.
 package org.bukkit;
 
 import java.util.regex.Pattern;
 
-/** Stand-in for Bukkit's chat colours. */
 public enum ChatColor {
 	RED;
 

@@ -1,3 +1,4 @@
+// Stand-in for the server, also its plug-in manager and console.
 package org.bukkit;
 
 import java.util.ArrayList;
@@ -11,7 +12,6 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitRunnable;
 
-/** Stand-in for the server, also its plug-in manager and console. */
 public class Server implements CommandSender {
 	public final Map<String, JavaPlugin> plugins = new LinkedHashMap<>();
 

@@ -1,3 +1,4 @@
+// Stand-in for the PlaceholderAPI plug-in: expansions and "papi parse me <text>".
 package me.clip.placeholderapi;
 
 import java.io.File;
@@ -13,7 +14,6 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
 
-/** Stand-in for the PlaceholderAPI plug-in: expansions and "papi parse me <text>". */
 public class PlaceholderAPIPlugin extends JavaPlugin {
 	public final Map<String, PlaceholderExpansion> expansions = new HashMap<>();
 

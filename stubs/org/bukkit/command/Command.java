@@ -1,6 +1,6 @@
+// Stand-in for a plug-in's command.
 package org.bukkit.command;
 
-/** Stand-in for a plug-in's command. */
 public class Command {
 	private TabCompleter completer;
 

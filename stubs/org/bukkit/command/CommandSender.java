@@ -1,6 +1,6 @@
+// Stand-in for the console or a player.
 package org.bukkit.command;
 
-/** Stand-in for the console or a player. */
 public interface CommandSender {
 	void sendMessage(String message);
 

@@ -1,5 +1,5 @@
+// Stand-in: only named by ProtocolLib's ProtocolManager.
 package org.bukkit.entity;
 
-/** Stand-in: only named by ProtocolLib's ProtocolManager. */
 public interface Entity {
 }

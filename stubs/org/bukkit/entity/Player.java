@@ -1,3 +1,4 @@
+// Stand-in for a player.
 package org.bukkit.entity;
 
 import java.util.UUID;
@@ -5,7 +6,6 @@ import java.util.UUID;
 import org.bukkit.Bukkit;
 import org.bukkit.command.CommandSender;
 
-/** Stand-in for a player. */
 public record Player(String name, UUID id, int protocol, boolean op, boolean online) implements CommandSender {
 	public void sendMessage(String message) { Bukkit.getLogger().info(name + ": " + message); }
 

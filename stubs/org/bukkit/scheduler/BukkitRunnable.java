@@ -1,8 +1,8 @@
+// Stand-in for Bukkit's repeating task, run by Server.tick.
 package org.bukkit.scheduler;
 
 import org.bukkit.plugin.java.JavaPlugin;
 
-/** Stand-in for Bukkit's repeating task, run by Server.tick. */
 public abstract class BukkitRunnable implements Runnable, BukkitTask {
 	private long wait;
 	private long period;

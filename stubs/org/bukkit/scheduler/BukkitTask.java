@@ -1,6 +1,6 @@
+// Stand-in for a scheduled task.
 package org.bukkit.scheduler;
 
-/** Stand-in for a scheduled task. */
 public interface BukkitTask {
 	void cancel();
 }

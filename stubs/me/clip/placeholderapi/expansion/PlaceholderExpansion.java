@@ -1,3 +1,4 @@
+// Stand-in for PlaceholderAPI's expansion.
 package me.clip.placeholderapi.expansion;
 
 import java.util.List;
@@ -7,7 +8,6 @@ import me.clip.placeholderapi.PlaceholderAPIPlugin;
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 
-/** Stand-in for PlaceholderAPI's expansion. */
 public abstract class PlaceholderExpansion {
 	public abstract String getIdentifier();
 	public abstract String getAuthor();

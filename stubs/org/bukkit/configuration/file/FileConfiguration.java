@@ -1,9 +1,9 @@
+// Stand-in for Bukkit's YAML configuration: top-level keys.
 package org.bukkit.configuration.file;
 
 import java.util.LinkedHashMap;
 import java.util.Objects;
 
-/** Stand-in for Bukkit's YAML configuration: top-level keys. */
 public class FileConfiguration extends LinkedHashMap<String, Object> {
 	public String getString(String key) { return Objects.toString(get(key), null); }
 

@@ -1,3 +1,4 @@
+// Stand-in for Bukkit's JavaPlugin.
 package org.bukkit.plugin.java;
 
 import java.io.File;
@@ -17,7 +18,6 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.scheduler.BukkitRunnable;
 import org.yaml.snakeyaml.Yaml;
 
-/** Stand-in for Bukkit's JavaPlugin. */
 public abstract class JavaPlugin {
 	private final Map<String, Command> commands = new HashMap<>();
 	public final List<BukkitRunnable> tasks = new ArrayList<>();

@@ -1,8 +1,8 @@
+// Stand-in for Floodgate's API: a Bedrock player's UUID begins with 64 zero bits.
 package org.geysermc.floodgate.api;
 
 import java.util.UUID;
 
-/** Stand-in for Floodgate's API: a Bedrock player's UUID begins with 64 zero bits. */
 public class FloodgateApi {
 	public static FloodgateApi getInstance() { return new FloodgateApi(); }
 
