@@ -18,9 +18,7 @@ public class PlaceholderAPIPlugin extends JavaPlugin {
 	public final Map<String, PlaceholderExpansion> expansions = new HashMap<>();
 
 	@Override
-	public void onEnable() {
-		new File(getDataFolder(), "expansions").mkdirs();
-	}
+	public void onEnable() { new File(getDataFolder(), "expansions").mkdirs(); }
 
 	@Override
 	public boolean onCommand(CommandSender s, Command c, String label, String[] a) {

@@ -1,4 +1,4 @@
-// Stand-in: only named by ProtocolLib's ProtocolManager.
+// Stand-in: only ProtocolLib names it.
 package org.bukkit.entity;
 
 public interface Entity {

@@ -9,7 +9,7 @@ public abstract class BukkitRunnable implements Runnable, BukkitTask {
 	private boolean cancelled;
 
 	public BukkitTask runTaskTimer(JavaPlugin plugin, long delay, long period) {
-		this.wait = delay;
+		wait = delay;
 		this.period = period;
 		plugin.tasks.add(this);
 		return this;
