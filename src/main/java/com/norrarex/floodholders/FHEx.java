@@ -35,7 +35,7 @@ public class FHEx extends PlaceholderExpansion{
 	
 	@Override
 	public String onPlaceholderRequest(Player p, String params) {
-		if(p.isOnline()) {
+		if(p!=null&&p.isOnline()) {
 			FloodgateApi floodgateApi = FloodgateApi.getInstance();
 			boolean isJava = !(floodgateApi.isFloodgatePlayer(p.getUniqueId()));
 			

@@ -43,10 +43,7 @@ public class FloodHolders extends JavaPlugin{
 					File expansions = new File(papi,"expansions");
 					File jar = new File(expansions,"Expansion-floodholders.jar");
 					
-					try {
-						URL ur = new URL(download);
-						ReadableByteChannel rbc = Channels.newChannel(ur.openStream());
-						FileOutputStream fos = new FileOutputStream(jar);
+					try(ReadableByteChannel rbc = Channels.newChannel(new URL(download).openStream()); FileOutputStream fos = new FileOutputStream(jar)) {
 						fos.getChannel().transferFrom(rbc, 0, Long.MAX_VALUE);
 						fos.close();
 						rbc.close();
@@ -57,7 +54,7 @@ public class FloodHolders extends JavaPlugin{
 						}
 						getConfig().set("donteditme downloaded", true);
 						saveConfig();
-						return false;
+						return true;
 					}catch(Exception e) {
 						s.sendMessage(ChatColor.RED+"AN ERROR OCCURED! PLEASE CONTACT THE DEVELOPER.");
 						e.printStackTrace();
@@ -71,23 +68,23 @@ public class FloodHolders extends JavaPlugin{
 				
 				getConfig().set("prefix", String.join(" ", b1));
 				saveConfig();
-				return false;
+				return true;
 			}
 			case "parse":{
 				if(s instanceof Player) {
 					Player p = (Player) s;
-					p.performCommand("papi parse me "+a[1]);
+					p.performCommand("papi parse me "+String.join(" ", Arrays.copyOfRange(a, 1, a.length)));
 				}else {
 					s.sendMessage("Console can not parse");
 					return true;
 				}
 				
-				return false;
+				return true;
 			}
 			case "reload":{
 				Bukkit.getPluginManager().disablePlugin(this);
 				Bukkit.getPluginManager().enablePlugin(this);
-				return false;
+				return true;
 			}
 			default:{
 				s.sendMessage(prefix()+ChatColor.RED+"Usage: /"+label+" <option> <value>");

@@ -67,6 +67,7 @@ public class FloodHoldersTest {
 		assertEquals("true false Java", ask(steve, "isjava") + " " + ask(steve, "isbedrock") + " " + ask(steve, "version"));
 		assertEquals("false true Bedrock", ask(bob, "isjava") + " " + ask(bob, "isbedrock") + " " + ask(bob, "version"));
 		assertNull(ask(steve, "nothing"));
+		assertNull(ask(null, "isjava"));
 		assertNull(ask(new Player("Al", UUID.randomUUID(), 758, true, false), "isjava"));
 	}
 
