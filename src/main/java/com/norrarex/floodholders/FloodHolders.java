@@ -45,8 +45,6 @@ public class FloodHolders extends JavaPlugin{
 					
 					try(ReadableByteChannel rbc = Channels.newChannel(new URL(download).openStream()); FileOutputStream fos = new FileOutputStream(jar)) {
 						fos.getChannel().transferFrom(rbc, 0, Long.MAX_VALUE);
-						fos.close();
-						rbc.close();
 						s.sendMessage(prefix()+"File downloaded! Please use /papi reload");
 						// No reminder task runs once the download was recorded
 						if(this.task != null) {
