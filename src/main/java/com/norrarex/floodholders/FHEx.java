@@ -40,9 +40,9 @@ public class FHEx extends PlaceholderExpansion{
 			boolean isJava = !(floodgateApi.isFloodgatePlayer(p.getUniqueId()));
 			
 			if(params.equalsIgnoreCase("isjava")) {
-				return (isJava==true) ? "true" : "false";
+				return isJava ? "true" : "false";
 			}else if(params.equalsIgnoreCase("isbedrock")) {
-				return (isJava==true) ? "false" : "true";
+				return isJava ? "false" : "true";
 			}else if(params.equalsIgnoreCase("version")) {
 				return isJava ? "Java" : "Bedrock";
 			}else if(params.equalsIgnoreCase("gameversion")) {
