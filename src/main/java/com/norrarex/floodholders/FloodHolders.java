@@ -62,9 +62,7 @@ public class FloodHolders extends JavaPlugin{
 				return false;
 			}
 			case "setprefix":{
-				 String[] b1 = Arrays.copyOfRange(a, 1, a.length);
-				
-				getConfig().set("prefix", String.join(" ", b1));
+				getConfig().set("prefix", String.join(" ", Arrays.copyOfRange(a, 1, a.length)));
 				saveConfig();
 				return true;
 			}
@@ -114,8 +112,7 @@ public class FloodHolders extends JavaPlugin{
 	        }.runTaskTimer(getPlugin(FloodHolders.class), 100, 600);
 		}
 		if(Bukkit.getPluginManager().getPlugin("PlaceholderAPI")!=null&&Bukkit.getPluginManager().getPlugin("Floodgate")!=null) {
-			FHEx p = new FHEx();
-			p.register();
+			new FHEx().register();
 		}else {
 			Bukkit.getLogger().log(Level.SEVERE,"FLOODGATE or PLACEHOLDERAPI is not installed. Install them for FLOODHOLDERS to work. Disabling...");
 			Bukkit.getPluginManager().disablePlugin(this);
