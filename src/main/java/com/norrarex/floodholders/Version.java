@@ -123,7 +123,7 @@ public class Version {
                 return name;
             }
         };
-        if(vers==null||vers.isEmpty()||vers.size()==0){
+        if(vers==null||vers.isEmpty()){
         	vers = new ArrayList<>();
         	setvers();
         }
@@ -131,7 +131,7 @@ public class Version {
     }
     
     public static int getPlayerProtocolNumber(Player p) {
-    	if(vers==null||vers.isEmpty()||vers.size()==0){
+    	if(vers==null||vers.isEmpty()){
         	vers = new ArrayList<>();
         	setvers();
         }
@@ -140,7 +140,7 @@ public class Version {
     }
     
     public static ver protocolNumberToVer(int proto) {
-    	if(vers==null||vers.isEmpty()||vers.size()==0){
+    	if(vers==null||vers.isEmpty()){
         	vers = new ArrayList<>();
         	setvers();
         }
