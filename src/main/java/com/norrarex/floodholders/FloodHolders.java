@@ -36,6 +36,7 @@ public class FloodHolders extends JavaPlugin{
 			}
 			
 			String subcmd = a[0];
+			String value = String.join(" ", Arrays.copyOfRange(a, 1, a.length));
 			switch(subcmd) {
 			case "download":{
 				if(a[1].equalsIgnoreCase("papi")) {
@@ -62,14 +63,14 @@ public class FloodHolders extends JavaPlugin{
 				return false;
 			}
 			case "setprefix":{
-				getConfig().set("prefix", String.join(" ", Arrays.copyOfRange(a, 1, a.length)));
+				getConfig().set("prefix", value);
 				saveConfig();
 				return true;
 			}
 			case "parse":{
 				if(s instanceof Player) {
 					Player p = (Player) s;
-					p.performCommand("papi parse me "+String.join(" ", Arrays.copyOfRange(a, 1, a.length)));
+					p.performCommand("papi parse me "+value);
 				}else {
 					s.sendMessage("Console can not parse");
 					return true;
